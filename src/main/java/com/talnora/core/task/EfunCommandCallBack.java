@@ -1,0 +1,8 @@
+package com.talnora.core.task;
+
+import com.talnora.core.task.command.abstracts.EfunCommand;
+
+public interface EfunCommandCallBack {
+
+    void cmdCallBack(EfunCommand command);
+}
