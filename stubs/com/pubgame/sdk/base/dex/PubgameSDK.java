@@ -20,16 +20,20 @@ public class PubgameSDK {
     }
 
     public static void login(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, PubgameActivity.class).putExtra("action", "login"), requestCode);
+        activity.startActivityForResult(screen(activity, "login"), requestCode);
     }
 
     public static void switchAccount(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, PubgameActivity.class).putExtra("action", "switch"), requestCode);
+        activity.startActivityForResult(screen(activity, "switch"), requestCode);
     }
 
     public static void purchaseWithExtraInfo(Activity activity, int requestCode, String serverCode, JSONObject extraInfo) {
-        activity.startActivityForResult(new Intent(activity, PubgameActivity.class).putExtra("action", "purchase")
-                .putExtra("serverCode", serverCode).putExtra("extraInfo", extraInfo.toString()), requestCode);
+        activity.startActivityForResult(screen(activity, "purchase").putExtra("serverCode", serverCode)
+                .putExtra("extraInfo", extraInfo.toString()), requestCode);
+    }
+
+    private static Intent screen(Activity activity, String action) {
+        return new Intent(activity, PubgameActivity.class).putExtra("action", action);
     }
 
     public static void CPAComplete(Activity activity, String serverCode) {
