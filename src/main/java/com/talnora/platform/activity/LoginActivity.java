@@ -84,8 +84,8 @@ public class LoginActivity extends Activity {
     }
 
     /**
-     * Runs the server login asynchronously. The activity finishes in the callback on success or on
-     * an unreadable response.
+     * Runs the server login asynchronously. The activity finishes in the callback whatever the
+     * response.
      */
     public void efunLogin(String playerId, String advertisersName, String partnerName, String thirdPlate, String fbUserId) {
         EfunThirdPlatLoginOrRegCmd2 mCmd2 = new EfunThirdPlatLoginOrRegCmd2(LoginActivity.this,
@@ -117,8 +117,10 @@ public class LoginActivity extends Activity {
                         // 结束
                         LoginActivity.this.finish();
                     } else {
-                        // Any other code only shows the message, and the activity stays open.
+                        // Any other code shows the message, hands the listener null and finishes.
                         Toast.makeText(LoginActivity.this, resultMessage, Toast.LENGTH_SHORT).show();
+                        EfunLoginHelper.overrideReturn();
+                        LoginActivity.this.finish();
                     }
                 }
             }

@@ -118,7 +118,8 @@ public class EfunPlatformTest {
         LoginActivity refused = start(false);
         reply(refused, Activity.RESULT_OK, new Intent().putExtra("PlayerID", ""));
         assertEquals("player id is empty", ShadowToast.getTextOfLatestToast());
-        assertFalse(refused.isFinishing());
+        assertTrue(refused.isFinishing());
+        assertEquals(Arrays.asList(null, null), results);
 
         server.stop(0);
         LoginActivity offline = start(false);
@@ -126,7 +127,7 @@ public class EfunPlatformTest {
         assertEquals("網絡連接失敗，請稍後重試", ShadowToast.getTextOfLatestToast());
         assertTrue(offline.isFinishing());
         assertNull(EfunLoginHelper.StrToLoginParameters("<html>"));
-        assertEquals(1, results.size());
+        assertEquals(2, results.size());
     }
 
     /** The payload that reached the stand-in billing screen. */
