@@ -35,8 +35,7 @@ public class EfunPlatform {
         if (egPL != null) {
             return egPL;
         } else {
-            EfunPlatform mPl = new EfunPlatform();
-            egPL = mPl;
+            egPL = new EfunPlatform();
             return egPL;
         }
     }
@@ -78,20 +77,20 @@ public class EfunPlatform {
     /***
      * 角色创建接口
      * @param mActivity 当前Activity ,必须传
-     * @param customStrinfParam  游戏服务器代码
+     * @param serverCode  游戏服务器代码
      */
-    public void CPAcomplete(Activity mActivity, String customStrinfParam) {
-        PubgameSDK.CPAComplete(mActivity, customStrinfParam);
+    public void CPAcomplete(Activity mActivity, String serverCode) {
+        PubgameSDK.CPAComplete(mActivity, serverCode);
         Log.i("efun", "创角接口调用完毕！");
     }
 
     /***
      * 等级提升接口
      * @param mActivity 当前Activity ,必须传
-     * @param customStrinfParam 游戏服务器代码
+     * @param serverCode 游戏服务器代码
      */
-    public void CPA_LVComplete(Activity mActivity, String customStrinfParam) {
-        PubgameSDK.CPALVComplete(mActivity, customStrinfParam);
+    public void CPA_LVComplete(Activity mActivity, String serverCode) {
+        PubgameSDK.CPALVComplete(mActivity, serverCode);
         Log.i("efun", "等级接口调用完毕！");
     }
 
