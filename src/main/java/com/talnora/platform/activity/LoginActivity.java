@@ -93,8 +93,8 @@ public class LoginActivity extends Activity {
         mCmd2.setCallback(new EfunCommandCallBack() {
             @Override
             public void cmdCallBack(EfunCommand command) {
-                String request = command.getResponse(); // 获取返回来的数据
-                LoginParameters loginParameters = EfunLoginHelper.StrToLoginParameters(request);
+                String response = command.getResponse(); // 获取返回来的数据
+                LoginParameters loginParameters = EfunLoginHelper.StrToLoginParameters(response);
                 // A null parse result or an empty code is shown as a network error.
                 if (loginParameters == null || !EfunStringUtil.isNotEmpty(loginParameters.getCode())) {
                     int serverErrorid = EfunResourceUtil.findStringIdByName(LoginActivity.this, "efun_server_internet_error");
