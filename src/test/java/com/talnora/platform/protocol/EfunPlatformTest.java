@@ -14,6 +14,7 @@ import com.talnora.ads.activity.EfunGAService;
 import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.platform.activity.LoginActivity;
+import com.talnora.platform.constant.GameConstant;
 import com.talnora.platform.login.comm.bean.LoginParameters;
 import com.talnora.platform.login.comm.utils.EfunLoginHelper;
 
@@ -133,7 +134,7 @@ public class EfunPlatformTest {
     /** The payload that reached the stand-in billing screen. */
     private JSONObject purchase() throws Exception {
         IntentForResult request = shadowOf(game).getNextStartedActivityForResult();
-        assertEquals(101, request.requestCode);
+        assertEquals(GameConstant.RESULT_CODE_PURCHASE, request.requestCode);
         assertEquals("s1", request.intent.getStringExtra("serverCode"));
         return new JSONObject(request.intent.getStringExtra("extraInfo"));
     }
@@ -169,10 +170,10 @@ public class EfunPlatformTest {
     @Test
     public void purchaseResultLogsWhenPaidAndToastsOtherwise() {
         LoginActivity login = start(false);
-        shadowOf(login).callOnActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("OrderId", "o1"));
+        shadowOf(login).callOnActivityResult(GameConstant.RESULT_CODE_PURCHASE, Activity.RESULT_OK, new Intent().putExtra("OrderId", "o1"));
         assertTrue(ShadowLog.getLogsForTag("efun").stream().anyMatch(log -> log.msg.equals(" orderId: o1")));
         assertFalse(login.isFinishing());
-        shadowOf(login).callOnActivityResult(101, Activity.RESULT_CANCELED, null);
+        shadowOf(login).callOnActivityResult(GameConstant.RESULT_CODE_PURCHASE, Activity.RESULT_CANCELED, null);
         assertEquals("取消購買", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
     }
